@@ -1,0 +1,129 @@
+package com.melverio.basketball.view;
+
+import com.melverio.basketball.model.BasketBall;
+import com.melverio.game.IGameContext;
+import com.melverio.game.skin.ISkin;
+
+/**
+ * A wall the ball lands on; contact also drives the ball's z speed negative and starts the skin
+ * animation.
+ */
+public class Floor extends Wall{
+
+	//the speed of z axle that makes a rolling snap.
+	private float rollback=0f;
+	private float acc = 5f;
+	
+	
+	public Floor(ISkin cellskin, IGameContext context, float rollback) {
+		super(cellskin, context);
+		this.rollback = rollback;
+	}
+	
+	@Override
+	protected void playSound(){
+		context.sendMessage(22, 0, 0);
+	}
+	
+	
+	@Override
+	public void onTouch(BasketBall ball) {
+		float ballR = (float) ball.getRadiusD();
+		float speed = ball.getSpeed(1);
+		
+		if(speed <= 0){
+			return ;
+		}
+		
+		if(speed > 20){
+			playSound();
+		}
+		
+		int lastArea = ball.getArea();
+		
+		// Area 17 is what FrontWall sets; such a ball is laid on the floor and stopped without a
+		// bounce.
+		if (lastArea == 17) {
+			ball.bindFloor(this);
+			ball.stop(1);
+			float bottom = coordinate;
+			ball.getSnap().alineBottom(coordinate);
+			ball.setTop(bottom - ballR);				
+			
+		} else {
+			float lasetop = ball.getLasttop();
+			float top = ball.getTop();
+			float lastspeed = ball.getLastSpeed(1);				
+			if((speed - lastspeed) < 2){
+				speed = (speed - lastspeed)/2;
+			}else{
+				// interpolate the speed at the moment the ball reached the floor
+				speed = (float)coordinate - ballR - lasetop;
+	
+				// Fraction of the last step taken before contact, times the speed change, plus the
+				// last speed: lasttop 90, top 110, contact at 100, speeds 10 to 20 gives 15.
+				speed/=(top - lasetop);
+				
+				speed*=(ball.getSpeed(1) - lastspeed);
+				
+				speed += lastspeed;
+			}
+			
+	
+			float bottom = coordinate;
+			ball.getSnap().alineBottom(coordinate);
+			
+			ball.setTop(bottom - ballR);
+			
+			speed *= rate;
+				
+			
+			if(speed < 5){
+				ball.bindFloor(this);
+				ball.stop(1);
+				changeSpeedZ(ball);
+			}else{
+				changeSpeedZ(ball);
+				ball.restart(-speed, 1);
+			}
+			
+			setRolling(ball);
+			
+		}
+	
+	}
+	
+	private void changeSpeedZ(BasketBall ball){
+		float speedz = ball.getSpeed(2);
+		if(speedz > -5){
+			speedz  = -5;
+		}
+		
+		// e.g. rollback 8: a z speed of -3 is raised to -5, then lowered by acc to -10.
+		if(speedz > -this.rollback){
+
+			speedz = speedz - acc;
+			ball.restart(speedz, 2);
+		
+		}
+	}
+	
+
+	@Override
+	public void keeTouch(BasketBall ball){
+		changeSpeedZ(ball);
+		setRolling(ball);
+	}
+	
+	private void setRolling(BasketBall ball){
+		// skin animation speed follows the z speed
+		float speed = -ball.getSpeed(2);
+		int unit = (int)Math.round(speed / ball.getUnitspeed());
+		if(unit == 0){
+			unit = 1;
+		}
+		if(ball.getArea() == 16){
+			ball.startSkin(unit);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.melverio.basketball.view;
+
+import com.melverio.basketball.model.BasketBall;
+import com.melverio.game.IGameContext;
+import com.melverio.game.skin.ISkin;
+
+public class FrontWall extends Wall {
+
+	public FrontWall(ISkin cellskin, IGameContext context) {
+		super(cellskin, context);
+	}
+	
+	@Override
+	public void onTouch(BasketBall ball) {
+		ball.setStop(true);
+		float ballR = (float) ball.getRadiusD();		
+		float ballCoor = ball.getDepth() - ballR;		
+		// A ball pushed into the wall is set back in front of it, marked area 17 for Floor, and
+		// stopped in depth.
+		if(ballCoor < coordinate){
+			ball.setDepth(coordinate+ballR);
+			ball.setArea(17);
+			ball.stop(2);				
+		}
+		ball.leaveFloor();		
+		ball.stopSkin();
+		ball.stop(0);
+	}
+
+
+	
+}

@@ -1,0 +1,7 @@
+package com.melverio.game.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class Area{
+}
