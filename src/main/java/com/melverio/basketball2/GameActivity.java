@@ -188,7 +188,11 @@ public class GameActivity extends AbsGameActivity implements View.OnClickListene
 		// Detaching the touch listener stops shots after the level is over.
 		gameView.setOnTouchListener(null);
 		gameView.pause();
-		showFinishView();
+		if (scoregains >= levelMgr.getCurrent().getScore() && levelMgr.hasNext()) {
+			showNextLevel();
+		} else {
+			showFinishView();
+		}
 		System.gc();
 	}
 

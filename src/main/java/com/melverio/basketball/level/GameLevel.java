@@ -67,7 +67,7 @@ public class GameLevel {
     }
 
     private void setTargetMessage(int lindex){
-        messange = context.getString(R.string.stage_target);
+        messange = context.getString(R.string.stage_target, lindex);
     }
 
     /**
