@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
@@ -21,6 +23,8 @@ import com.melverio.basketball.view.BallLayer;
 import com.melverio.basketball2.Game;
 import com.melverio.basketball2.GameActivity;
 import com.melverio.basketball2.R;
+import com.melverio.score.ScoreActivity;
+import com.melverio.score.Storage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -108,6 +113,44 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, view(R.id.wrapper_victory).getVisibility());
 		assertEquals(View.GONE, view(R.id.wrapper_levelup).getVisibility());
 		assertEquals("Final Score 3!", text(R.id.pop_tip_add));
+
+		view(R.id.gameover_more).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		view(R.id.submit).performClick();
+		Intent submit = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ScoreActivity.class.getName(), submit.getComponent().getClassName());
+		assertEquals(3, Storage.getLastScore(activity));
+		view(R.id.game_back).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theReleaseSpeedIsClampedAndASlowReleaseOnlyRolls() {
+		long t = 1000;
+		touch(MotionEvent.ACTION_DOWN, t, 141, 427);
+		BasketBall ball = null;
+		for (int k = 1; k <= 4; k++) {
+			touch(MotionEvent.ACTION_MOVE, t + 10 * k, 141 + 30 * k, 427 - 10 * k);
+			ball = ((BallLayer) ((Game) activity.game).getLayer(0)).findPickUp();
+		}
+		touch(MotionEvent.ACTION_UP, t + 40, 261, 387);
+		// 90 px right and 30 up from the first to the last point, 30 ms apart (+1): x clamps to 0.8,
+		// times 5; y gives -33 - 12.8 root(s) upward and 12.2 + 6.4 root(s) deep.
+		double s = Math.sqrt(30.0 / 31);
+		assertEquals(4f, ball.getSpeed(BasketBall.DEGREE_X), 1e-4);
+		assertEquals(-33 - 12.8 * s, ball.getSpeed(BasketBall.DEGREE_Y), 1e-3);
+		assertEquals(12.2 + 6.4 * s, ball.getSpeed(BasketBall.DEGREE_Z), 1e-3);
+
+		touch(MotionEvent.ACTION_DOWN, t, 189, 427);
+		touch(MotionEvent.ACTION_MOVE, t + 10, 189, 427);
+		ball = ((BallLayer) ((Game) activity.game).getLayer(0)).findPickUp();
+		touch(MotionEvent.ACTION_MOVE, t + 110, 169, 427);
+		touch(MotionEvent.ACTION_UP, t + 110, 169, 427);
+		assertEquals(-1f, ball.getSpeed(BasketBall.DEGREE_X), 0.01);
+		assertEquals(0f, ball.getSpeed(BasketBall.DEGREE_Y), 0);
+		assertEquals(0f, ball.getSpeed(BasketBall.DEGREE_Z), 0);
 	}
 
 	@Test
