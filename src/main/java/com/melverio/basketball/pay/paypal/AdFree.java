@@ -28,6 +28,7 @@ public class AdFree {
 	
 	private synchronized static void checkAdFree(Context context) {
 		_isChecked = true;
+		_isAdFree = false;
 		String saved = getSN(context);
 		
 		if(saved == null || saved.length() == 0){
