@@ -86,15 +86,16 @@ public class GameActivityTest {
 		float depth = ball.getDepth();
 		frames(1);
 		assertTrue(ball.getDepth() > depth);
-		frames(60);
+		framesUntilTheScoreChanges();
 		assertEquals("6", text(R.id.basket_score));
 		assertEquals("+3 Swish!", text(R.id.basket_gamelevel));
+		frames(40);
 		assertTrue(sounds.wasResourcePlayed(R.raw.goodshot));
 		assertTrue(sounds.wasResourcePlayed(R.raw.bounce_floor));
 
 		sounds.clearPlayed();
 		shoot(189, 2.2f);
-		frames(60);
+		framesUntilTheScoreChanges();
 		assertEquals("8", text(R.id.basket_score));
 		assertEquals("+2", text(R.id.basket_gamelevel));
 		assertFalse(sounds.wasResourcePlayed(R.raw.goodshot));
@@ -187,6 +188,14 @@ public class GameActivityTest {
 		}
 		touch(MotionEvent.ACTION_UP, t, 160, y);
 		return ball;
+	}
+
+	/** The banner is read at once: the render thread puts the stage back 0.8 to 1.2 s later. */
+	private void framesUntilTheScoreChanges() {
+		String score = text(R.id.basket_score);
+		for (int i = 0; i < 80 && score.equals(text(R.id.basket_score)); i++) {
+			frames(1);
+		}
 	}
 
 	private void touch(int action, long time, float x, float y) {
