@@ -2,7 +2,6 @@ package com.melverio.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melverio.basketball.level.LevelManager;
 import com.melverio.basketball.model.BasketBall;
 import com.melverio.basketball.view.BallLayer;
 import com.melverio.basketball2.Game;
@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the game screen as the host would: Robolectric lays out the window, the test makes the
@@ -173,6 +174,19 @@ public class GameActivityTest {
 		int left = Integer.parseInt(text(R.id.basket_time));
 		assertTrue(left >= 25 && left < 30);
 		assertEquals("6", text(R.id.basket_score));
+	}
+
+	@Test
+	public void theLastLevelEndsOnTheFinalPanelEvenAtItsTarget() {
+		LevelManager levels = ReflectionHelpers.getField(activity, "levelMgr");
+		while (levels.hasNext()) {
+			levels.nextLevel();
+		}
+		ReflectionHelpers.setField(activity, "scoregains", 60);
+		frames(20 * 30);
+		assertEquals(View.VISIBLE, view(R.id.wrapper_victory).getVisibility());
+		assertEquals(View.GONE, view(R.id.wrapper_levelup).getVisibility());
+		assertEquals("Final Score 60!", text(R.id.pop_tip_add));
 	}
 
 	/** Drags the ball at screen x to the basket's x, waits, then flicks it up at speed px per ms. */
