@@ -16,7 +16,7 @@ import java.io.PrintStream;
  */
 public class ErrorHandler implements Thread.UncaughtExceptionHandler {
 
-	public static final String TRACE_FILE = "stacktrace.txt";
+	private static final String TRACE_FILE = "stacktrace.txt";
 
 	private final Context context;
 	private final Thread.UncaughtExceptionHandler previous;

@@ -44,10 +44,6 @@ public abstract class ZIndexManager<E> {
 		size++;
 	}
 
-	public int size() {
-		return size;
-	}
-
 	/**
 	 * The next entry in order, or null after the last.
 	 */
