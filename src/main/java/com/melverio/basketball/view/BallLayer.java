@@ -542,6 +542,8 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 		for(int i = 0; i < cachedBalls.length;++i){
 			cachedBalls[i] = null;
 		}
+		ballPickedUp = null;
+		ballsnap = null;
 		perspective3d.reset();
 		BasketBall ball;
 		Iterator <BasketBall> itor =  ballsfly.iterator(); 

@@ -74,7 +74,7 @@ public class SideWall extends Wall {
 		// Direction 0 reflects only x speed heading into the wall; after rate, anything under 3
 		// stops.
 		case 0:
-			ball.getSnap().alineLeft(0);
+			ball.getSnap().alineLeft(getCoordinate());
 			ball.setLeft(getCoordinate() + ballR);
 			float speed = ball.getSpeed(0);
 			if (speed < 0) {
