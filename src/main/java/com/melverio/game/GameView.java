@@ -36,7 +36,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	/** Callback invoked when the Surface has been created and is ready to be used. */
     public void surfaceCreated(SurfaceHolder holder) {
 	     	// Each new surface gets a new render thread. Drawing starts only once the surface
-	     	// exists.
+	     	// exists. A thread that restart or continuePlay started is stopped first.
+	     	surfaceDestroyed(holder);
 	     	game.onSurfaceCreated();
 			viewthread = new Thread(viewhandler);
 			viewthread.start();

@@ -18,6 +18,7 @@ import com.melverio.game.animation.IAnimationContext;
 import com.melverio.game.animation.SmoothAnimation;
 import com.melverio.game.animation.StubCache;
 import com.melverio.game.cache.ListBuffer;
+import com.melverio.game.cache.RandomInt;
 import com.melverio.game.model.DrawAble;
 import com.melverio.game.model.Drawable3d;
 import com.melverio.game.model.Layer;
@@ -62,6 +63,16 @@ public class EngineTest {
 		assertArrayEquals(new Integer[] { 1, 3, 5 }, left);
 		it = buffer.iterator(1);
 		assertEquals(3, (int) it.next());
+	}
+
+	@Test
+	public void aRandomPickMovesToTheFrontAndIsTheOneReturned() {
+		int[] kinds = { 1, 2, 3, 4 };
+		RandomInt random = new RandomInt(kinds, 4);
+		for (int i = 0; i < 20; i++) {
+			int picked = random.nextElement();
+			assertEquals(kinds[0], picked);
+		}
 	}
 
 	@Test
@@ -157,6 +168,10 @@ public class EngineTest {
 		cell.addAnima(steady);
 		cell.clear();
 		assertSame(steady, smooth.getStub(0f, false));
+		// A restarted stub counts its offsets from zero again.
+		steady.getOffset(5f);
+		steady.restart();
+		assertEquals(3f, steady.getOffset(3f), 0);
 
 		SideWall wall = new SideWall(RenderConst.NULL_SKIN, game);
 		wall.initLocation(10, 0);

@@ -62,11 +62,7 @@ public class GameActivityTest {
 			idle();
 		}
 		assertEquals(View.GONE, view(R.id.game_loading).getVisibility());
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.gameView).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		idle();
+		createSurface();
 		assertEquals("Stage 1", text(R.id.basket_gamelevel));
 		assertEquals("30", text(R.id.basket_time));
 		sounds = shadowOf(((SoundManagerImpl) activity.soundmgr).soundPool);
@@ -174,6 +170,11 @@ public class GameActivityTest {
 		int left = Integer.parseInt(text(R.id.basket_time));
 		assertTrue(left >= 25 && left < 30);
 		assertEquals("6", text(R.id.basket_score));
+
+		// A surface made after the restart stops the restart's render thread: only one draws.
+		Thread restarted = ReflectionHelpers.getField(activity.gameView, "viewthread");
+		createSurface();
+		assertFalse(restarted.isAlive());
 	}
 
 	@Test
@@ -187,6 +188,14 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, view(R.id.wrapper_victory).getVisibility());
 		assertEquals(View.GONE, view(R.id.wrapper_levelup).getVisibility());
 		assertEquals("Final Score 60!", text(R.id.pop_tip_add));
+	}
+
+	private void createSurface() {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.gameView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		idle();
 	}
 
 	/** Drags the ball at screen x to the basket's x, waits, then flicks it up at speed px per ms. */

@@ -115,10 +115,11 @@ public abstract class Animation{
     }
 
     /**
-     * Step counting starts at 1 and the stub waits until started.
+     * Step counting starts at 1, the offset total at 0, and the stub waits until started.
      */
     public void reset(AnimationStub stub) {
         stub.setSteps(1);
+        stub.offsetaddup = 0;
         stub.setStat(ANIMA_STAT_HANGON);
     }
 

@@ -35,9 +35,9 @@ public class ListBuffer<E> implements IBuffer<E> {
 	}
 
 	public void add(int index, E e) {
-		// Indexes at or beyond capacity are dropped and logged; indexes past size still throw from
-		// ArrayList.
-		if (index > capacity - 1) {
+		// Indexes at or beyond capacity, and adds to a full buffer, are dropped and logged; indexes
+		// past size still throw from ArrayList.
+		if (index > capacity - 1 || innerlist.size() > capacity - 1) {
 			Log.d("ICacheableQueue.append", "memory leak[" + e + "]");
 		} else {
 			innerlist.add(index, e);

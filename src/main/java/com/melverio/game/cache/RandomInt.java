@@ -41,7 +41,7 @@ public class RandomInt {
 			elements[0] = kind;
 			rangecount--;
 
-			return elements[index];
+			return kind;
 		}
 	}
 	public int nextInt(int max){

@@ -13,7 +13,7 @@ public class ViewHandler implements Runnable {
 	public Resources resource = null;
 	protected int offset = 3;
 	public float scale = 0f;	
-	protected boolean pause = false;
+	protected volatile boolean pause = false;
 	protected long timeEnd = 0;
 	
 	private long lastFramestart;

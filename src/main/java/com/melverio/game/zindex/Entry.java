@@ -27,19 +27,19 @@ public class Entry<E> implements Iterator<E> {
 	}
 	
 	/**
-	 * Links e after the current chain tail. e must not carry a chain of its own (next != null), or
-	 * this throws.
+	 * Links e after the current chain tail. e must not carry a chain of its own (next != null) nor
+	 * be the chain's tail, or this throws and nothing is linked.
 	 */
 	public void append(Entry<E> e){
-		this.linktail.next = e;
-		this.linktail = e;
-		if(e.next != null){
+		if(e.next != null || e == this.linktail){
 			if(this == e){
 				throw new IllegalArgumentException("E<"+getClass()+"|"+this+"> recursion refference.");
 			}else{
 				throw new IllegalArgumentException("E<"+getClass()+"|"+this+"> has already had a tail.");
 			}
 		}
+		this.linktail.next = e;
+		this.linktail = e;
 	}
 
 	public boolean hasLinked() {
