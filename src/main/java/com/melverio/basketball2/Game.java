@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melverio.basketball.model.BasketBall;
 import com.melverio.basketball.view.BallLayer;
+import com.melverio.game.AbsGameActivity;
 import com.melverio.game.AbsResourceManager;
 import com.melverio.game.GameImpl;
 import com.melverio.game.model.Layer;
@@ -69,7 +70,7 @@ public class Game extends GameImpl implements OnTouchListener{
 		layers = new Layer[1];
 		// layers[0] and ballLayer are one object; restart uses both names.
 		layers[0] = ballLayer = new BallLayer(this);
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(AbsGameActivity.GAME_START);
 	}
 
 	

@@ -311,20 +311,19 @@ public class GameActivity extends AbsGameActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Message codes 0, 1 and 2 are bare literals. BOUNCE_WALL, BOUNCE_WIRE and any unlisted code
-	 * fall to default and are ignored.
+	 * BOUNCE_WALL, BOUNCE_WIRE and any unlisted code fall to default and are ignored.
 	 */
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 0: // initialization finished
+		case GAME_INIT: // initialization finished
 			finishInit();
 			break;
-		case 1: // pause request
+		case GAME_PAUSE: // pause request
 			if (!isPause) {
 				pause();
 			}
 			break;
-		case 2: // start the game
+		case GAME_START: // start the game
 			startGame();
 			break;
 		case GAME_TIMEPASS:

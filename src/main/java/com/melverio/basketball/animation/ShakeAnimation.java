@@ -52,6 +52,6 @@ public class ShakeAnimation extends Animation {
     public int transFrame(AnimationStub stub, IAnimationContext context) {
         // The current step indexes offsets, so it must stay below offsets.length.
         context.onAspect(stub, offsets[stub.getSteps()]);
-        return 2;
+        return ANIMA_ACT_OK;
     }
 }

@@ -58,7 +58,7 @@ public class Basketry extends Drawable3d implements IObject3d {
 
             // Moves the ball center onto the rim plane, so the norm below is the horizontal
             // distance from the rim center.
-            projection.set(1, this.center.get(1));
+            projection.set(DEGREE_Y, this.center.get(DEGREE_Y));
 
             this.radius.sub(projection, this.center);
 
@@ -67,7 +67,7 @@ public class Basketry extends Drawable3d implements IObject3d {
             // Scores only while inside the rim horizontally, and only when the ball's y passed the
             // rim's y between the last frame and this one.
             if (c < radiusD) {
-                float basketryTop = (float) this.center.get(1);
+                float basketryTop = (float) this.center.get(DEGREE_Y);
                 if (ball.getTop() > basketryTop
                         && ball.getLasttop() <= basketryTop) {
                     // in

@@ -34,7 +34,7 @@ public class BasketryShape extends Shape {
     public Point3d getCenter() {
         // The same center object is overwritten and returned on every call.
         center.set(basketry.getCenter());
-        center.set(2, basketry.getDepth() + centerOffset);
+        center.set(IObject3d.DEGREE_Z, basketry.getDepth() + centerOffset);
         return center;
     }
 

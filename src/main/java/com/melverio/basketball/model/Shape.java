@@ -36,7 +36,7 @@ public class Shape extends Drawable3d {
 	@Override
 	public Point3d getCenter() {
 		center.set(basketry.getCenter());
-		center.set(2, basketry.getDepth()+centerOffset);
+		center.set(IObject3d.DEGREE_Z, basketry.getDepth()+centerOffset);
 		return center;
 	}
 

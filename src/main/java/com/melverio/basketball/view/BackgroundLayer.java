@@ -6,9 +6,11 @@ import android.graphics.Matrix;
 
 import com.melverio.basketball.animation.ShakeAnimation;
 import com.melverio.game.IGameContext;
+import com.melverio.game.ResourceManager;
 import com.melverio.game.animation.AnimationStub;
 import com.melverio.game.animation.StubCache;
 import com.melverio.game.model.Layer;
+import com.melverio.game.perspective.PhyEngine;
 import com.melverio.game.perspective.Point3d;
 import com.melverio.game.skin.FixFrame;
 import com.melverio.game.skin.RenderConst;
@@ -81,7 +83,7 @@ public class BackgroundLayer extends Layer {
 		Bitmap bt;
 		
 		//left
-		frame = resmgr.findFrame(5);
+		frame = resmgr.findFrame(ResourceManager.BG_LEFT_WALL);
 		// Stretches the wall picture so that 10 of its pixels hang past the screen; e.g. a
 		// 110-pixel frame gives margeH = 0.1*screenH.
 		margeH = 10.0f / (frame.getHeight() - 10 ) * screenH;
@@ -94,47 +96,47 @@ public class BackgroundLayer extends Layer {
 		frame.init(bt);
 		SideWall leftwall =  new SideWall(new FixFrame(frame), gamecontext);
 		leftwall.initLocation(0, 0);
-		leftwall.initCoordinate(0, 0, 0.9f);
-		leftwall.setShakeX(shakex.getStub(false).init(ANIMA_SHAKE_X, 1));
-		leftwall.setShakeY(shakey.getStub(false).init(ANIMA_SHAKE_Y, 1));
+		leftwall.initCoordinate(0, PhyEngine.WALL_LEFT, 0.9f);
+		leftwall.setShakeX(shakex.getStub(false).init(ANIMA_SHAKE_X, TARGET_SELF));
+		leftwall.setShakeY(shakey.getStub(false).init(ANIMA_SHAKE_Y, TARGET_SELF));
 		// Half the extra height, used as a negative offset on both walls.
 		int offsetY = (int)(margeH / 2);
 		leftwall.setOffset(-5, -offsetY, -5, -offsetY);
 		walls[0]=leftwall;
 		
 		//right
-		frame = resmgr.findFrame(6);
+		frame = resmgr.findFrame(ResourceManager.BG_RIGHT_WALL);
 		matrix.setScale(1.0f, scale);
 		bt = Bitmap.createBitmap(frame.getBitmap(), 0, 0, frame.getWidth(), frame.getHeight(), matrix, true); 
 		frame.init(bt);
 		SideWall rightwall = new SideWall(new FixFrame(frame), gamecontext);
 		rightwall.initLocation(gamecontext.getLogicWidth() - frame.getWidth(), 0);
-		rightwall.initCoordinate(spaceX, 2, 0.9f);
-		rightwall.setShakeX(shakex.getStub(false).init(ANIMA_SHAKE_X, 1));
-		rightwall.setShakeY(shakey.getStub(false).init(ANIMA_SHAKE_Y, 1));
+		rightwall.initCoordinate(spaceX, PhyEngine.WALL_RIGHT, 0.9f);
+		rightwall.setShakeX(shakex.getStub(false).init(ANIMA_SHAKE_X, TARGET_SELF));
+		rightwall.setShakeY(shakey.getStub(false).init(ANIMA_SHAKE_Y, TARGET_SELF));
 		rightwall.setOffset(5, -offsetY, 5, -offsetY);
 		walls[1] = rightwall;
 		
 		//ceiling
 		walls[2]=new Ceiling(RenderConst.NULL_SKIN, gamecontext);
 		// Sits gapVertical plus 200 above the top of the screen, beyond any shot's reach.
-		walls[2].initCoordinate(-gapVertical - 200, 1, 0.6f);
+		walls[2].initCoordinate(-gapVertical - 200, PhyEngine.WALL_TOP, 0.6f);
 		
 		//floor
 		walls[3] = floor = new Floor(RenderConst.NULL_SKIN, gamecontext, 12);
-		walls[3].initCoordinate(screenH, 3, 0.6f);
+		walls[3].initCoordinate(screenH, PhyEngine.WALL_BOTTOM, 0.6f);
 		
 		//backwall
-		frame = resmgr.findFrame(4);
+		frame = resmgr.findFrame(ResourceManager.BG_BACK_WALL);
 		matrix.setScale(1.0f, scale);
 		bt = Bitmap.createBitmap(frame.getBitmap(), 0, 0, frame.getWidth(), frame.getHeight(), matrix, true); 
 		frame.init(bt);
 		walls[4] = new Wall(new FixFrame(frame), gamecontext);
 		walls[4].initLocation(0, 0);	
-		walls[4].initCoordinate(spaceZ, 4, 0.35f);
+		walls[4].initCoordinate(spaceZ, PhyEngine.WALL_BACK, 0.35f);
 		
 		walls[5] = new FrontWall(RenderConst.NULL_SKIN, gamecontext);
-		walls[5].initCoordinate(frontOffset, 5, 0.0f);
+		walls[5].initCoordinate(frontOffset, PhyEngine.WALL_FRONT, 0.0f);
 				
 	}
 	

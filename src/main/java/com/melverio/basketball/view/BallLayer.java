@@ -13,7 +13,9 @@ import com.melverio.basketball.model.Basketry;
 import com.melverio.basketball.model.BasketryShape;
 import com.melverio.basketball.model.Net;
 import com.melverio.basketball.model.Shape;
+import com.melverio.basketball2.GameActivity;
 import com.melverio.game.IGameContext;
+import com.melverio.game.ResourceManager;
 import com.melverio.game.animation.AccelerateAnimation;
 import com.melverio.game.animation.SmoothAnimation;
 import com.melverio.game.cache.ListBuffer;
@@ -106,10 +108,10 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 		super(igame);
 		
 		//initialize basketball related resources.
-		ballShadow = resmgr.findFrame(1);
-		basketryShadow = resmgr.findFrame(3);
-		frontboard = resmgr.findFrame(8);
-		chute = resmgr.findFrame(9);
+		ballShadow = resmgr.findFrame(ResourceManager.BASKETBALL_SHADOW);
+		basketryShadow = resmgr.findFrame(ResourceManager.BASKETRY_SHADOW);
+		frontboard = resmgr.findFrame(ResourceManager.FRONT_BOARD);
+		chute = resmgr.findFrame(ResourceManager.CHUTE);
 		paint= new Paint();
 		paint.setAntiAlias(true);
 		
@@ -129,11 +131,11 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 		basketry = new Basketry(RenderConst.NULL_SKIN, spaceZ - (basketryR + basketryGap), basketryR);
 		basketry.offset(installx, instally);
 		 
-		net = new Net(new FrameSkin(getFrames(7, 2), 0), basketry, ballR);
+		net = new Net(new FrameSkin(getFrames(ResourceManager.BASKETRY_NET, ResourceManager.EFFECT_PASSING), 0), basketry, ballR);
 		net.setDrawOffset(-basketryR);
 		net.setCenterOffset(-basketryR);
 		
-		BasketryShape bshape = new BasketryShape(new FixFrame(getFrame(2)), basketry);
+		BasketryShape bshape = new BasketryShape(new FixFrame(getFrame(ResourceManager.BASKETRY)), basketry);
 		bshape.setDrawOffset(-basketryR);
 		bshape.setCenterOffset(basketryR);
 		
@@ -214,14 +216,13 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 		// Reuses a recycled ball when there is one; the motion stubs are made fresh in both cases.
 		BasketBall ball = ballsgc.removeLast();
 		if (null == ball){
-			Frames frames = resmgr.findEffect(0, 0);
+			Frames frames = resmgr.findEffect(ResourceManager.BASKETBALL, ResourceManager.EFFECT_ROLLING);
 			ball = new BasketBall(gamecontext, new FrameSkin(frames, 1, 76, 76) , ballR);
 		} 
 		
-		// Stub types 0, 2, 1 are the x, z and y axes.
-		ball.setAnimax(smooth.getStub(0.0f, false).init(0, 1));
-		ball.setAnimaz(smooth.getStub(0.0f, false).init(2, 1));
-		ball.setAnimay(accY.getStub(0.0f,false).init(1, 1));
+		ball.setAnimax(smooth.getStub(0.0f, false).init(BasketBall.DEGREE_X, TARGET_SELF));
+		ball.setAnimaz(smooth.getStub(0.0f, false).init(BasketBall.DEGREE_Z, TARGET_SELF));
+		ball.setAnimay(accY.getStub(0.0f,false).init(BasketBall.DEGREE_Y, TARGET_SELF));
 
 		return ball;
 	}
@@ -286,7 +287,7 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 		ball.leaveFloor();
 		ball.setCollide(0);
 		ball.setStop(false);
-		ball.setFlystat(0);
+		ball.setFlystat(BasketBall.STAT_FLYING);
 	}
 	
 	
@@ -309,29 +310,29 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 				ball.synCenter();
 				basketry.synCenter();
 				switch (ball.getFlystat()) {
-				case 0:
+				case BasketBall.STAT_FLYING:
 					if (basketry.isCross(ball)) {
-						gamecontext.sendMessage(21, 0, 0);
+						gamecontext.sendMessage(GameActivity.BOUNCE_RACKETRY, 0, 0);
 						PhyEngine.rebound(ball, 0.3);
 					}
 					break;
-				case 1:
+				case BasketBall.STAT_SCORE:
 					if (ball.getCollide() == 0) {
-						gamecontext.sendMessage(31, 0, 0);
+						gamecontext.sendMessage(GameActivity.SHOOTING_SWISH, 0, 0);
 					} else {
-						gamecontext.sendMessage(30, 0, 0);
+						gamecontext.sendMessage(GameActivity.SHOOTING_NORMAL, 0, 0);
 					}
 					// No break: an entering ball starts falling through the net in this same
 					// frame.
 					basketry.formal(ball);
-					ball.setFlystat(2);
-				case 2:
+					ball.setFlystat(BasketBall.STAT_FALLING);
+				case BasketBall.STAT_FALLING:
 					boolean fallen = net.updateFalling(ball);
 					if(fallen){
-						ball.setFlystat(0);
+						ball.setFlystat(BasketBall.STAT_FLYING);
 					}else{
-						// Slows axis 1 by one unit each frame while in the net.
-						ball.setSpeed(1, ball.getSpeed(1) - 1);
+						// Slows the y axis by one unit each frame while in the net.
+						ball.setSpeed(BasketBall.DEGREE_Y, ball.getSpeed(BasketBall.DEGREE_Y) - 1);
 						net.adjustX(ball);
 					}
 					break;
@@ -352,7 +353,7 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 		
 		// With no flying balls both counts are 0, so the message is still sent.
 		if (stopWhenTouch && ballstoped == len){
-			gamecontext.sendMessage(4, 0, 0);
+			gamecontext.sendMessage(GameActivity.GAME_LASTBALL, 0, 0);
 		}
 		
 		int ballCount = 0;
@@ -439,7 +440,7 @@ public class BallLayer extends BackgroundLayer implements View.OnTouchListener{
 			// startFrame.
 			if(((currentFrame - lastUpdateFrame) * 50) >= 1000){
 				second = ((currentFrame - startFrame) * 50) / 1000;
-				gamecontext.sendMessage(3, second, 0);
+				gamecontext.sendMessage(GameActivity.GAME_TIMEPASS, second, 0);
 				lastUpdateFrame = currentFrame;
 			}
 			

@@ -1,6 +1,7 @@
 package com.melverio.basketball.view;
 
 import com.melverio.basketball.model.BasketBall;
+import com.melverio.basketball2.GameActivity;
 import com.melverio.game.IGameContext;
 import com.melverio.game.skin.ISkin;
 
@@ -22,14 +23,14 @@ public class Floor extends Wall{
 	
 	@Override
 	protected void playSound(){
-		context.sendMessage(22, 0, 0);
+		context.sendMessage(GameActivity.BOUNCE_FLOOR, 0, 0);
 	}
 	
 	
 	@Override
 	public void onTouch(BasketBall ball) {
 		float ballR = (float) ball.getRadiusD();
-		float speed = ball.getSpeed(1);
+		float speed = ball.getSpeed(BasketBall.DEGREE_Y);
 		
 		if(speed <= 0){
 			return ;
@@ -41,11 +42,11 @@ public class Floor extends Wall{
 		
 		int lastArea = ball.getArea();
 		
-		// Area 17 is what FrontWall sets; such a ball is laid on the floor and stopped without a
-		// bounce.
-		if (lastArea == 17) {
+		// FrontWall sets a ball back to preparing; such a ball is laid on the floor and stopped
+		// without a bounce.
+		if (lastArea == BallLayer.AREA_PERPARING) {
 			ball.bindFloor(this);
-			ball.stop(1);
+			ball.stop(BasketBall.DEGREE_Y);
 			float bottom = coordinate;
 			ball.getSnap().alineBottom(coordinate);
 			ball.setTop(bottom - ballR);				
@@ -53,7 +54,7 @@ public class Floor extends Wall{
 		} else {
 			float lasetop = ball.getLasttop();
 			float top = ball.getTop();
-			float lastspeed = ball.getLastSpeed(1);				
+			float lastspeed = ball.getLastSpeed(BasketBall.DEGREE_Y);				
 			if((speed - lastspeed) < 2){
 				speed = (speed - lastspeed)/2;
 			}else{
@@ -64,7 +65,7 @@ public class Floor extends Wall{
 				// last speed: lasttop 90, top 110, contact at 100, speeds 10 to 20 gives 15.
 				speed/=(top - lasetop);
 				
-				speed*=(ball.getSpeed(1) - lastspeed);
+				speed*=(ball.getSpeed(BasketBall.DEGREE_Y) - lastspeed);
 				
 				speed += lastspeed;
 			}
@@ -80,11 +81,11 @@ public class Floor extends Wall{
 			
 			if(speed < 5){
 				ball.bindFloor(this);
-				ball.stop(1);
+				ball.stop(BasketBall.DEGREE_Y);
 				changeSpeedZ(ball);
 			}else{
 				changeSpeedZ(ball);
-				ball.restart(-speed, 1);
+				ball.restart(-speed, BasketBall.DEGREE_Y);
 			}
 			
 			setRolling(ball);
@@ -94,7 +95,7 @@ public class Floor extends Wall{
 	}
 	
 	private void changeSpeedZ(BasketBall ball){
-		float speedz = ball.getSpeed(2);
+		float speedz = ball.getSpeed(BasketBall.DEGREE_Z);
 		if(speedz > -5){
 			speedz  = -5;
 		}
@@ -103,7 +104,7 @@ public class Floor extends Wall{
 		if(speedz > -this.rollback){
 
 			speedz = speedz - acc;
-			ball.restart(speedz, 2);
+			ball.restart(speedz, BasketBall.DEGREE_Z);
 		
 		}
 	}
@@ -117,12 +118,12 @@ public class Floor extends Wall{
 	
 	private void setRolling(BasketBall ball){
 		// skin animation speed follows the z speed
-		float speed = -ball.getSpeed(2);
+		float speed = -ball.getSpeed(BasketBall.DEGREE_Z);
 		int unit = (int)Math.round(speed / ball.getUnitspeed());
 		if(unit == 0){
 			unit = 1;
 		}
-		if(ball.getArea() == 16){
+		if(ball.getArea() == BallLayer.AREA_SHOOTING){
 			ball.startSkin(unit);
 		}
 	}

@@ -15,16 +15,16 @@ public class FrontWall extends Wall {
 		ball.setStop(true);
 		float ballR = (float) ball.getRadiusD();		
 		float ballCoor = ball.getDepth() - ballR;		
-		// A ball pushed into the wall is set back in front of it, marked area 17 for Floor, and
+		// A ball pushed into the wall is set back in front of it, marked preparing for Floor, and
 		// stopped in depth.
 		if(ballCoor < coordinate){
 			ball.setDepth(coordinate+ballR);
-			ball.setArea(17);
-			ball.stop(2);				
+			ball.setArea(BallLayer.AREA_PERPARING);
+			ball.stop(BasketBall.DEGREE_Z);				
 		}
 		ball.leaveFloor();		
 		ball.stopSkin();
-		ball.stop(0);
+		ball.stop(BasketBall.DEGREE_X);
 	}
 
 

@@ -4,8 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.melverio.basketball.model.BasketBall;
+import com.melverio.basketball2.GameActivity;
 import com.melverio.game.IGameContext;
 import com.melverio.game.animation.AnimationStub;
+import com.melverio.game.perspective.PhyEngine;
 import com.melverio.game.skin.ISkin;
 import com.melverio.game.view.Frame;
 
@@ -45,7 +47,7 @@ public class SideWall extends Wall {
 	
 	@Override
 	protected void playSound(){
-		context.sendMessage(24, 0, 0);
+		context.sendMessage(GameActivity.BOUNCE_WIRE, 0, 0);
 	}
 	
 
@@ -71,32 +73,31 @@ public class SideWall extends Wall {
 		playSound();
 		float ballR = (float) ball.getRadiusD();
 		switch (getDirection()) {
-		// Direction 0 reflects only x speed heading into the wall; after rate, anything under 3
-		// stops.
-		case 0:
+		// The left wall reflects only x speed heading into it; after rate, anything under 3 stops.
+		case PhyEngine.WALL_LEFT:
 			ball.getSnap().alineLeft(getCoordinate());
 			ball.setLeft(getCoordinate() + ballR);
-			float speed = ball.getSpeed(0);
+			float speed = ball.getSpeed(BasketBall.DEGREE_X);
 			if (speed < 0) {
 				// Negating the rate flips the sign: -10 at rate 0.6 becomes 6.
 				speed*=-getRate();
 				if(speed < 3){
-					ball.stop(0);					
+					ball.stop(BasketBall.DEGREE_X);					
 				}else{
-					ball.restart(speed, 0);
+					ball.restart(speed, BasketBall.DEGREE_X);
 				}
 			} 
 			break;
-		case 2:
+		case PhyEngine.WALL_RIGHT:
 			ball.getSnap().alineRight(getCoordinate());
 			ball.setLeft(getCoordinate() - ballR);
-			speed = ball.getSpeed(0);
+			speed = ball.getSpeed(BasketBall.DEGREE_X);
 			if (speed > 0) {
 				speed*=getRate();
 				if(speed < 3){
-					ball.stop(0);					
+					ball.stop(BasketBall.DEGREE_X);					
 				}else{
-					ball.restart(-speed, 0);
+					ball.restart(-speed, BasketBall.DEGREE_X);
 				}
 			} 
 			

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.melverio.basketball.model.BasketBall;
+import com.melverio.basketball2.GameActivity;
 import com.melverio.game.IGameContext;
 import com.melverio.game.animation.AnimationStub;
 import com.melverio.game.model.DrawAble;
@@ -47,7 +48,7 @@ public class Wall extends DrawAble {
 	}
 	
 	protected void playSound(){
-		context.sendMessage(23, 0, 0);
+		context.sendMessage(GameActivity.BOUNCE_WALL, 0, 0);
 	}
 
 	public void setOffset(int offsetLeft, int offsetTop,int offsetRight, int offsetBottom){
@@ -150,12 +151,12 @@ public class Wall extends DrawAble {
 	
 	@Override
 	public void onAspect(AnimationStub animation, float aspect) {
-		// Aspect 20 moves left and 21 moves top by the delta; other aspects are ignored.
+		// The shake aspects move left and top by the delta; other aspects are ignored.
 		switch (animation.getAspect()) {
-		case 20:
+		case BackgroundLayer.ANIMA_SHAKE_X:
 			left += aspect;
 			break;
-		case 21:
+		case BackgroundLayer.ANIMA_SHAKE_Y:
 			top += aspect;
 			break;
 		}

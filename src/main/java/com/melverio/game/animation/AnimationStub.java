@@ -138,7 +138,7 @@ public class AnimationStub implements ICacheable{
         iparam1=0; 
         iparam2=0;
         steps=1;
-        stat=-1;
+        stat=Animation.ANIMA_STAT_STOP;
         area=-1;
         stage=-1;
     }

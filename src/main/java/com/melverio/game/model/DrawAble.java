@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.melverio.game.IGameContext;
+import com.melverio.game.animation.Animation;
 import com.melverio.game.animation.AnimationStub;
 import com.melverio.game.animation.IAnimationContext;
 import com.melverio.game.cache.ICacheable;
@@ -18,10 +19,7 @@ import com.melverio.game.zindex.Entry;
  */
 public class DrawAble implements ICacheable,IAnimationContext, Comparable<DrawAble>{
 	protected boolean drawCenter = false;
-	/**
-	 * 1 matches Layer.TARGET_SELF.
-	 */
-	protected int area = 1;
+	protected int area = Layer.TARGET_SELF;
 	protected float left = 0;
 	protected float top = 0;
 	protected int width = 0;
@@ -145,7 +143,7 @@ public class DrawAble implements ICacheable,IAnimationContext, Comparable<DrawAb
 	 * reset.
 	 */
 	public void clear(){
-		area = 1;
+		area = Layer.TARGET_SELF;
 		left = 0;
 		top = 0;
 		animas.clearAnima();
@@ -215,12 +213,11 @@ public class DrawAble implements ICacheable,IAnimationContext, Comparable<DrawAb
 		this.snap = snap;
 	}
 	public void onAspect(AnimationStub stub,float value){
-		// 0 moves horizontally, 1 moves vertically
 		switch(stub.getAspect()){
-		case 0:
+		case Animation.ANIMA_ASPECT_X:
 			left += value;
 			break;
-		case 1:
+		case Animation.ANIMA_ASPECT_Y:
 			top += value;
 			break;
 		}

@@ -106,24 +106,24 @@ public class PhyEngine {
             case WALL_TOP:
                 b.getSnap().alineTop(w.getCoordinate());
                 b.setTop(w.getCoordinate() + size);
-                speed = b.getSpeed(1);
+                speed = b.getSpeed(BasketBall.DEGREE_Y);
                 // Speed is reversed only when the ball moves toward the wall, scaled by the wall's
                 // rate.
                 if (speed < 0) {
                     speed = -(w.getRate()*speed);
-                    b.restart(speed, 1);
+                    b.restart(speed, BasketBall.DEGREE_Y);
                 }
                 break;
             case WALL_BACK:
                 b.setDepth(w.getCoordinate() - size);
-                speed = b.getSpeed(2);
+                speed = b.getSpeed(BasketBall.DEGREE_Z);
                 if (speed > 0) {
                     speed = w.getRate()*speed;
                     // A damped depth speed below 3 stops that axis instead of bouncing again.
                     if (speed < 3.0f) {
-                        b.stop(2);
+                        b.stop(BasketBall.DEGREE_Z);
                     } else {
-                        b.restart(-speed, 2);
+                        b.restart(-speed, BasketBall.DEGREE_Z);
                     }
 
                 }
