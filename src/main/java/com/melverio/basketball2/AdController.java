@@ -50,7 +50,7 @@ public class AdController implements Ad{
 		AdSenseSpec adSenseSpec = new AdSenseSpec(CLIENT_ID)
 				.setCompanyName(COMPANY_NAME).setAppName(APP_NAME)
 				.setAdType(AdSenseSpec.AdType.TEXT_IMAGE)
-				.setKeywords(KEYWORDS[_randomSrc.nextInt(KEYWORDS.length)])
+				.setKeywords(keyword)
 				.setChannel(CHANNEL_ID).setExpandDirection(onTop?AdSenseSpec.ExpandDirection.TOP:AdSenseSpec.ExpandDirection.BOTTOM);
 		adSenseSpec.setAdTestEnabled(false);
 		// A new ad every 180 seconds.

@@ -229,8 +229,7 @@ public class Game extends GameImpl implements OnTouchListener{
 	 */
 	private float getBallZ(float trigger_speed_y){
 		// The sign of the finger speed is ignored; magnitude 1 gives 18.6.
-		float tmpZ = (float) Math.sqrt(Math.abs(trigger_speed_y)) * 6.4f + 12.2f;
-		return tmpZ;
+		return (float) Math.sqrt(Math.abs(trigger_speed_y)) * 6.4f + 12.2f;
 	}
 	
 	

@@ -132,10 +132,10 @@ public abstract class AbsGameActivity extends Activity{
 	protected void finishInit(){
 		// Needs viewWrap laid out. A width of 0 makes scale 0, and the height divides by zero.
 		// Example: 480 by 800 px gives scale 1.5 and height 800/1.5+1 ≈ 534.3.
-		scale = ((float)viewWrap.getWidth()) / GAME_SCREEN_WIDTH;
+		scale = viewWrap.getWidth() / GAME_SCREEN_WIDTH;
 		
-		logicalWidth = (float)GAME_SCREEN_WIDTH;
-		logicalHeight = (float)viewWrap.getHeight() / scale + 1;
+		logicalWidth = GAME_SCREEN_WIDTH;
+		logicalHeight = viewWrap.getHeight() / scale + 1;
 		
 	}
 	

@@ -134,9 +134,8 @@ public class GameLevel {
                 crtAction = a;
                 usedactions.add(a);
                 aitor.remove();
-                a = crtAction;
                 crtAction.init(basktry);
-                return a;
+                return crtAction;
             }
         }
         // no new action is due yet, keep the current one

@@ -47,9 +47,8 @@ public class Floor extends Wall{
 		if (lastArea == BallLayer.AREA_PERPARING) {
 			ball.bindFloor(this);
 			ball.stop(BasketBall.DEGREE_Y);
-			float bottom = coordinate;
 			ball.getSnap().alineBottom(coordinate);
-			ball.setTop(bottom - ballR);				
+			ball.setTop(coordinate - ballR);				
 			
 		} else {
 			float lasetop = ball.getLasttop();
@@ -59,7 +58,7 @@ public class Floor extends Wall{
 				speed = (speed - lastspeed)/2;
 			}else{
 				// interpolate the speed at the moment the ball reached the floor
-				speed = (float)coordinate - ballR - lasetop;
+				speed = coordinate - ballR - lasetop;
 	
 				// Fraction of the last step taken before contact, times the speed change, plus the
 				// last speed: lasttop 90, top 110, contact at 100, speeds 10 to 20 gives 15.
@@ -71,10 +70,9 @@ public class Floor extends Wall{
 			}
 			
 	
-			float bottom = coordinate;
 			ball.getSnap().alineBottom(coordinate);
 			
-			ball.setTop(bottom - ballR);
+			ball.setTop(coordinate - ballR);
 			
 			speed *= rate;
 				

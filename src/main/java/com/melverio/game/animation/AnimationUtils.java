@@ -36,8 +36,7 @@ public class AnimationUtils {
         }
         // With a mapping, the frame count is mapping.length and each index is looked up through
         // it.
-        Frames fss = mapping!=null?(new MappingFrames(fs,mapping)):(new Frames(fs,0,fs.length));        
-        return fss;
+        return mapping!=null?(new MappingFrames(fs,mapping)):(new Frames(fs,0,fs.length));
     }
     
     public static Frames loadScaledFrames(Bitmap bitmap, float[] rate,int[] mapping) {
@@ -58,8 +57,7 @@ public class AnimationUtils {
             m.setScale(ratex==null?1:ratex[i], ratey==null?1:ratey[i]);
             fs[i] = transfer(bitmap, m);
         }
-        Frames fss = new MappingFrames(fs,mapping);        
-        return fss;
+        return new MappingFrames(fs,mapping);
     }
     /**
      * Mirrors the frame left to right into a new bitmap.
