@@ -395,7 +395,7 @@ public class GameActivity extends AbsGameActivity implements View.OnClickListene
 	 * once, freezes input and plays the end sound. A later tick more than 3000 ms after that calls
 	 * endLevel.
 	 */
-	private void timepass(int timepsas) {
+	private void timepass(int seconds) {
 
 		int total = levelMgr.getCurrent().getTime();
 		long current = System.currentTimeMillis();
@@ -404,7 +404,7 @@ public class GameActivity extends AbsGameActivity implements View.OnClickListene
 		if (stoptime > 0 && current - stoptime > 3000) {
 			endLevel();
 		}
-		if (timepsas >= total) {
+		if (seconds >= total) {
 			if (stoptime < 0) {
 				stoptime = current;
 				showTime(0);
@@ -414,8 +414,8 @@ public class GameActivity extends AbsGameActivity implements View.OnClickListene
 			}
 
 		} else {
-			// Shows the remaining seconds: a 60 level at timepsas 45 shows 15.
-			showTime(levelMgr.getCurrent().getTime() - timepsas);
+			// Shows the remaining seconds: a 60 level at seconds 45 shows 15.
+			showTime(levelMgr.getCurrent().getTime() - seconds);
 		}
 	}
 

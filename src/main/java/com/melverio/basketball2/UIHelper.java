@@ -24,13 +24,13 @@ public class UIHelper {
 	/**
 	 * 
 	 * @param container
-	 * @param index id of the view
+	 * @param viewId id of the view
 	 * @param visible
 	 */
-	public static void showView(Activity container, int index, boolean visible){
+	public static void showView(Activity container, int viewId, boolean visible){
 		// Throws if the id is not in the current layout. GONE also frees the view's space, unlike
 		// INVISIBLE.
-		container.findViewById(index).setVisibility(visible? View.VISIBLE : View.GONE);
+		container.findViewById(viewId).setVisibility(visible? View.VISIBLE : View.GONE);
 	}
 	
 }

@@ -102,7 +102,7 @@ public abstract class AbsGameActivity extends Activity{
 		gameView.pause();
 	}
 	
-	protected void continue_(){
+	protected void continuePlay(){
 		isPause = false;
 		gameView.continuePlay();
 	}

@@ -72,7 +72,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	 * viewhandler at a time.
 	 */
 	public void restart(){
-		viewhandler.continue_();
+		viewhandler.resume();
 		
 		if(viewthread != null){
 			viewthread.interrupt();
@@ -98,7 +98,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	 */
 	public void continuePlay(){
 		game.setPause(false);
-		viewhandler.continue_();
+		viewhandler.resume();
 		restart();
 	}
 	

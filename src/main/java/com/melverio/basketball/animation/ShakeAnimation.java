@@ -13,14 +13,14 @@ public class ShakeAnimation extends Animation {
 
     private int[] offsets = null;
 
-    public ShakeAnimation(IReuseableCache<AnimationStub> holder, int[] offsetx) {
-        super(holder, offsetx.length);
-        offsets = offsetx;
+    public ShakeAnimation(IReuseableCache<AnimationStub> holder, int[] offsets) {
+        super(holder, offsets.length);
+        this.offsets = offsets;
     }
 
     @Override
-    public AnimationStub getStub(boolean reuse) {
-        AnimationStub stub = super.getStub(reuse);
+    public AnimationStub getStub(boolean start) {
+        AnimationStub stub = super.getStub(start);
         // Steps restart at 0 both here and in reset, so every shake begins at offsets[0].
         stub.setSteps(0);
         return stub;
@@ -32,9 +32,9 @@ public class ShakeAnimation extends Animation {
     }
 
     @Override
-    public boolean isFinished(AnimationStub cell) {
+    public boolean isFinished(AnimationStub stub) {
         // Reports finished at stepmax - 1, one step before stepmax.
-        return cell.getSteps() >= cell.getStepmax() - 1;
+        return stub.getSteps() >= stub.getStepmax() - 1;
     }
 
     @Override

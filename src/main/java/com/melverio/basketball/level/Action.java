@@ -14,16 +14,16 @@ public class Action {
     protected int stepsRun = 0;
     protected boolean finish = false;
 
-    public void reset(int me, int target, int rounds) {
-        start = me;
-        to = target;
-        steps = rounds;
+    public void reset(int start, int to, int steps) {
+        this.start = start;
+        this.to = to;
+        this.steps = steps;
         finish = false;
         stepsRun = 0;
     }
 
-    public void init(Basketry background){
-        float left = background.getLeft();
+    public void init(Basketry basketry){
+        float left = basketry.getLeft();
         // Call after reset, because this uses `to` and `steps`. Example: to 200, left 100, steps
         // 50 gives unit 2. With steps 0 the float division yields infinity.
         unit = (to -left)/steps;

@@ -25,7 +25,7 @@ public class GameLevel {
     protected int timeStep = 0;
     protected int scoreStep = 0;
 
-    protected String messange = null;
+    protected String message = null;
 
     protected Action crtAction = null;
     protected ListBuffer<Action> actions = null;
@@ -67,7 +67,7 @@ public class GameLevel {
     }
 
     private void setTargetMessage(int lindex){
-        messange = context.getString(R.string.stage_target, lindex);
+        message = context.getString(R.string.stage_target, lindex);
     }
 
     /**
@@ -103,7 +103,7 @@ public class GameLevel {
     }
 
     public String getMessage() {
-        return messange;
+        return message;
     }
 
     public Action createAction(String conf) {
@@ -123,7 +123,7 @@ public class GameLevel {
      * against the basket and makes it current. If none is due, the previous current action comes
      * back, which may be null.
      */
-    public Action getAction(int timepass, Basketry basktry) {
+    public Action getAction(int timepass, Basketry basketry) {
         Iterator<Action> aitor = actions.iterator();
         Action a = null;
         while (aitor.hasNext()) {
@@ -134,7 +134,7 @@ public class GameLevel {
                 crtAction = a;
                 usedactions.add(a);
                 aitor.remove();
-                crtAction.init(basktry);
+                crtAction.init(basketry);
                 return crtAction;
             }
         }

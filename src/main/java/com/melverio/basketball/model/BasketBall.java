@@ -521,7 +521,7 @@ public class BasketBall extends Drawable3d implements IObject3d {
     public boolean keepTouch() {
         boolean uptowall = false;
         if (floor != null) {
-            floor.keeTouch(this);
+            floor.keepTouch(this);
             uptowall = true;
         }
         return uptowall;
@@ -546,8 +546,8 @@ public class BasketBall extends Drawable3d implements IObject3d {
         return stop;
     }
 
-    public void setStop(boolean bounce) {
-        stop = bounce;
+    public void setStop(boolean stop) {
+        this.stop = stop;
     }
 
 }

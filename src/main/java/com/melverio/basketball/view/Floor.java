@@ -51,18 +51,18 @@ public class Floor extends Wall{
 			ball.setTop(coordinate - ballR);				
 			
 		} else {
-			float lasetop = ball.getLasttop();
+			float lasttop = ball.getLasttop();
 			float top = ball.getTop();
 			float lastspeed = ball.getLastSpeed(BasketBall.DEGREE_Y);				
 			if((speed - lastspeed) < 2){
 				speed = (speed - lastspeed)/2;
 			}else{
 				// interpolate the speed at the moment the ball reached the floor
-				speed = coordinate - ballR - lasetop;
+				speed = coordinate - ballR - lasttop;
 	
 				// Fraction of the last step taken before contact, times the speed change, plus the
 				// last speed: lasttop 90, top 110, contact at 100, speeds 10 to 20 gives 15.
-				speed/=(top - lasetop);
+				speed/=(top - lasttop);
 				
 				speed*=(ball.getSpeed(BasketBall.DEGREE_Y) - lastspeed);
 				
@@ -109,7 +109,7 @@ public class Floor extends Wall{
 	
 
 	@Override
-	public void keeTouch(BasketBall ball){
+	public void keepTouch(BasketBall ball){
 		changeSpeedZ(ball);
 		setRolling(ball);
 	}

@@ -81,7 +81,7 @@ public class Wall extends DrawAble {
 	/**
 	 * Called on continued contact; a no-op here, Floor overrides it.
 	 */
-	public void keeTouch(BasketBall ball){
+	public void keepTouch(BasketBall ball){
 		
 	}
 

@@ -40,8 +40,8 @@ public class AnimationStub implements ICacheable{
         this.stepmax = stepmax;
     }
     
-    public AnimationStub init(int maxsetp, int aspect, int area){
-        this.stepmax = maxsetp;
+    public AnimationStub init(int maxstep, int aspect, int area){
+        this.stepmax = maxstep;
         this.aspect = aspect;
         this.area = area;
         return this;

@@ -8,8 +8,8 @@ import com.melverio.game.view.Frames;
 
 public class AnimationUtils {
 
-    public static Frames loadRotateFrames(Bitmap bitmap,float degree, int flamenum) {
-        return loadRotateFrames(bitmap, 0, degree, flamenum,null);
+    public static Frames loadRotateFrames(Bitmap bitmap,float degree, int framenum) {
+        return loadRotateFrames(bitmap, 0, degree, framenum,null);
     }
  
     /**

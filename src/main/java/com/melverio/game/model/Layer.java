@@ -47,7 +47,7 @@ public abstract class Layer {
 	public void runCellAnimas(DrawAble cell){
 		cell.getAnimaCtx(true);
 		cell.runAnimas(this,gamecontext);
-		mergetGolbalAnima(cell);
+		mergeGlobalAnima(cell);
 		cell.nextSkin();
 		cell.synView(gamecontext);
 	}
@@ -73,14 +73,14 @@ public abstract class Layer {
 	protected Frame getFrame(int resid) {
 		return resmgr.findFrame(resid);
 	}
-	protected Frames getFrames(int resid,int max){
-		return resmgr.findEffect(resid,max);
+	protected Frames getFrames(int resid,int effkind){
+		return resmgr.findEffect(resid,effkind);
 	}
 	/**
 	 * tempctx is created only by getAnimaCtx, so runGlobalAnimas must run earlier in the pass.
 	 * Only TARGET_INNER cells take the global offsets.
 	 */
-	protected void mergetGolbalAnima(DrawAble cell) {
+	protected void mergeGlobalAnima(DrawAble cell) {
 		if (cell.getArea() == TARGET_INNER) {
 			AnimationMulContext ctx = tempctx;
 			int used = ctx.getUsed();
@@ -118,7 +118,7 @@ public abstract class Layer {
 			}
 		}
 	}
-	protected void runAreaAnimas(int area, int tartget) {
+	protected void runAreaAnimas(int area, int target) {
 		ListBuffer<DrawAble> celllist = allareas[area];
 		Iterator<DrawAble> it = celllist.iterator();
 		while (it.hasNext()) {
@@ -126,7 +126,7 @@ public abstract class Layer {
 			runCellAnimas(cell);
 			// Cells whose area changed leave this list. This uses the buffer's single shared
 			// iterator, so nothing else may iterate it inside this loop.
-			if (cell.getArea() != tartget) {
+			if (cell.getArea() != target) {
 				it.remove();
 			}
 		}

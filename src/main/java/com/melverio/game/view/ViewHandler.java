@@ -89,11 +89,11 @@ public class ViewHandler implements Runnable {
 	
 	
 	private void sleepFixedTime() throws InterruptedException {
-		long pause = 0;
+		long sleep = 0;
 		if (framecost < 50L) {
-			pause = 50L - framecost;
+			sleep = 50L - framecost;
 		} 
-		Thread.sleep(pause);
+		Thread.sleep(sleep);
 		// Taken after the sleep, so framecost counts only render time, not the padding.
 		lastFramestart = System.currentTimeMillis();
 	}
@@ -102,7 +102,7 @@ public class ViewHandler implements Runnable {
 		pause = true;
 	}
 	
-	public void continue_(){
+	public void resume(){
 		pause = false;
 	}
 

@@ -13,7 +13,7 @@ public class Entry<E> implements Iterator<E> {
 	public Entry<E> next;
 	public Entry<E> previous;
 	
-	/** 一个指示器,指向添加到该节点中的节点中的最后一个节点.*/
+	/** Points to the last node appended to this node's chain. */
 	public Entry<E> linktail;
 	
 	protected E elem;
